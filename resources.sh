@@ -2,7 +2,7 @@
 # Run by Maven: the AARs' classes, and R and the resource APK from aapt.
 set -e
 t=$PWD/target; res=(); pkgs=
-mkdir -p $t/classes $t/gen $t/classes/com/android/tools
+mkdir -p $t/gen $t/classes/com/android/tools
 for aar in $t/dependency/*.aar; do
   d=${aar%.aar}; unzip -qo $aar -d $d; unzip -qo $d/classes.jar -d $t/classes
   [ -d $d/res ] && res+=(-S $d/res)

@@ -10,7 +10,7 @@ public class Backend {
     public static void main(String[] args) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/BMS/retrieve_bms_data.php", exchange -> {
-            Map<String, StringJoiner> lists = Map.of("trailers", new StringJoiner(",", "[", "]"), "scenes", new StringJoiner(",", "[", "]"));
+            var lists = Map.of("trailers", new StringJoiner(",", "[", "]"), "scenes", new StringJoiner(",", "[", "]"));
             for (String line : Files.readAllLines(Path.of("stubs/backend/movies.tsv"))) {
                 String[] field = line.split("\t");
                 lists.get(field[0]).add("{\"video_title\":" + quote(field[1]) + ",\"video_url\":" + quote(field[2]) + "}");

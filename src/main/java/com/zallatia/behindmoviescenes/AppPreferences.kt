@@ -2,7 +2,7 @@ package com.zallatia.behindmoviescenes
 
 import android.content.Context
 
-/** The last downloaded trailers and scenes (JSON texts), kept in the app's SharedPreferences. */
+/** The last downloaded trailers and scenes (JSON texts). */
 class AppPreferences(context: Context) {
 
     private val preferences = context.getSharedPreferences("bms", Context.MODE_PRIVATE)

@@ -179,6 +179,7 @@ class MovieListActivity : AppCompatActivity() {
 
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        return onError(null)
                     }
                     displayMovieData()
                 }
@@ -239,7 +240,7 @@ class MovieListActivity : AppCompatActivity() {
 
         try {
             val jsonarr = JSONArray(response);
-            for (i in 0 .. 3){
+            for (i in 0 until minOf(4, jsonarr.length())){
                 val obj = jsonarr.getJSONObject(i);
                 trailerList.add(Movies(obj.getString("video_title"), obj.getString("video_url")))
             }
@@ -258,7 +259,7 @@ class MovieListActivity : AppCompatActivity() {
 
         try {
             val jsonarr = JSONArray(response);
-            for (i in 0 .. 3){
+            for (i in 0 until minOf(4, jsonarr.length())){
                 val obj = jsonarr.getJSONObject(i);
                 moviesList.add(Movies(obj.getString("video_title"), obj.getString("video_url")))
             }

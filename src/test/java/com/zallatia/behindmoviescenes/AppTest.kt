@@ -24,37 +24,40 @@ import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
-    private fun movies(kind: String) =
-        "" + JSONArray((0..4).map { JSONObject().put("video_title", "$kind $it").put("video_url", "$kind$it") })
+    private fun movies(kind: String, count: Int = 5) =
+        "" + JSONArray((0 until count).map { JSONObject().put("video_title", "$kind $it").put("video_url", "$kind$it") })
 
-    private fun launch(saved: Boolean = true): MovieListActivity {
-        if (saved) AppPreferences(getApplication()).saveMovieCategories(movies("trailer"), movies("scene"))
+    private fun launch(saved: Int = 5): MovieListActivity {
+        if (saved > 0) AppPreferences(getApplication()).saveMovieCategories(movies("trailer", saved), movies("scene", saved))
         return buildActivity(MovieListActivity::class.java).setup().get().also { awaitLoad(it) }
     }
 
-    private fun assertFirstFourShown(activity: Activity) {
-        assertEquals((0..3).map { "scene $it" }, shownTitles(activity, R.id.movie_recycler_view))
-        assertEquals((0..3).map { "trailer $it" }, shownTitles(activity, R.id.movie_trailer_rv))
+    private fun launchServing(reply: String): MovieListActivity {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0)
+        server.createContext("/BMS/retrieve_bms_data.php") {
+            it.sendResponseHeaders(200, 0)
+            it.responseBody.use { body -> body.write(reply.toByteArray()) }
+        }
+        server.start()
+        return try { launch(saved = 0) } finally { server.stop(0) }
+    }
+
+    private fun assertShown(activity: Activity, count: Int = 4) {
+        assertEquals((0 until count).map { "scene $it" }, shownTitles(activity, R.id.movie_recycler_view))
+        assertEquals((0 until count).map { "trailer $it" }, shownTitles(activity, R.id.movie_trailer_rv))
     }
 
     @Test
     fun loadShowsFirstFourOfEachSavesThemAndHidesBanner() {
-        val reply = JSONArray().put(JSONObject().put("trailers", movies("trailer")).put("scenes", movies("scene")))
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0)
-        server.createContext("/BMS/retrieve_bms_data.php") {
-            it.sendResponseHeaders(200, 0)
-            it.responseBody.use { body -> body.write("$reply".toByteArray()) }
-        }
-        server.start()
-        val activity = try { launch(saved = false) } finally { server.stop(0) }
-        assertFirstFourShown(activity)
+        val activity = launchServing("" + JSONArray().put(JSONObject().put("trailers", movies("trailer")).put("scenes", movies("scene"))))
+        assertShown(activity)
         assertEquals(movies("scene"), AppPreferences(activity).scenes)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.startListAppBanner).visibility)
     }
 
     @Test
-    fun offlineWithNothingSavedAsksAgainThenCancelCloses() {
-        val activity = launch(saved = false)
+    fun emptyReplyOrOfflineWithNothingSavedAsksAgainThenCancelCloses() {
+        val activity = launchServing("[]")
         val dialog = getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -66,8 +69,8 @@ class AppTest {
     }
 
     @Test
-    fun offlineShowsSavedLists() {
-        assertFirstFourShown(launch())
+    fun offlineShowsSavedListsEvenShortOnes() {
+        assertShown(launch(saved = 3), 3)
         assertEquals(null, getLatestDialog())
     }
 
@@ -115,7 +118,6 @@ class AppTest {
     }
 }
 
-/** The host: starts the launcher activity and prints its two lists. */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
     @Test
@@ -128,7 +130,6 @@ class Launcher {
     }
 }
 
-/** Idles the main looper until the load ends (10 s at most). */
 fun awaitLoad(activity: Activity) {
     for (i in 0..200) {
         idleMainLooper()

@@ -1,6 +1,5 @@
 package com.zallatia.behindmoviescenes
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import com.google.android.youtube.player.YouTubeBaseActivity
@@ -34,7 +33,6 @@ class MoviePreviewActivity : YouTubeBaseActivity() {
             System.currentTimeMillis(),
             true)
 
-        val intent: Intent = intent
         // Launching without extras throws here, and a missing "movie_url" leaves videoID null.
         val extras: Bundle = intent.extras!!
         videoID = extras.getString("movie_url")
@@ -42,11 +40,11 @@ class MoviePreviewActivity : YouTubeBaseActivity() {
         youTubePlayerView = findViewById(R.id.video_preview)
 
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", object : YouTubePlayer.OnInitializedListener {
-            override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, b: Boolean) {
+            override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, wasRestored: Boolean) {
 
-                // b is true when the player restored its own state, so loading only on a fresh
+                // wasRestored is true when the player restored its own state, so loading only on a fresh
                 // start avoids restarting playback, for example after rotation.
-                if (!b) {
+                if (!wasRestored) {
 
                     youTubePlayer.loadVideo(videoID)
                 }

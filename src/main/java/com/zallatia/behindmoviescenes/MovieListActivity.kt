@@ -58,7 +58,7 @@ class MovieListActivity : AppCompatActivity() {
 
 
         val updater=AppUpdater(this)
-        updater.setIcon((R.drawable.ic_bms_launcher))
+        updater.setIcon(R.drawable.ic_bms_launcher)
         updater.setButtonDoNotShowAgain("")
         updater.start()
 
@@ -117,8 +117,7 @@ class MovieListActivity : AppCompatActivity() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        val context:Context=this
-        appPreferences= AppPreferences(context)
+        appPreferences= AppPreferences(this)
 
         val layout=findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)
         val appBar=findViewById<AppBarLayout>(R.id.app_bar)
@@ -131,10 +130,10 @@ class MovieListActivity : AppCompatActivity() {
             var scrollRange = -1
 
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-                if (scrollRange === -1) {
+                if (scrollRange == -1) {
                     scrollRange = appBarLayout.getTotalScrollRange()
                 }
-                if (scrollRange + verticalOffset === 0) {
+                if (scrollRange + verticalOffset == 0) {
                     layout.title = "Movie Entertainment"
                     isShow = true
                 } else if (isShow) {
@@ -144,9 +143,9 @@ class MovieListActivity : AppCompatActivity() {
             }
         })
 
-        AndroidNetworking.initialize(context)
+        AndroidNetworking.initialize(this)
 
-        initAppContent(context)
+        initAppContent(this)
     }
 
     private fun initAppContent(context: Context) {
@@ -159,7 +158,7 @@ class MovieListActivity : AppCompatActivity() {
         trailerRv=findViewById(R.id.movie_trailer_rv)
         trailerAdapter= MovieAdapter(context, trailerList)
 
-        initateSlide()
+        initiateSlide()
 
         downloadAppContent()
     }
@@ -213,7 +212,7 @@ class MovieListActivity : AppCompatActivity() {
         if (appPreferences.trailers != null) readTrailerResponse(appPreferences.trailers!!)
     }
 
-    private fun initateSlide(){
+    private fun initiateSlide(){
         val carouselView = findViewById<CarouselView>(R.id.carousel_view)
         carouselView.size = items.size
         carouselView.resource = R.layout.image_carousel_item
@@ -303,22 +302,22 @@ class MovieListActivity : AppCompatActivity() {
 
     fun showAllMovies(view:View){
 
-        val _intent:Intent= Intent(this,
+        val intent:Intent= Intent(this,
             BehindMovieScenesActivity::class.java)
 
-        _intent.putExtra("response", appPreferences.scenes)
-        _intent.putExtra("title", "Behind Movie Scenes")
-        startActivity(_intent)
+        intent.putExtra("response", appPreferences.scenes)
+        intent.putExtra("title", "Behind Movie Scenes")
+        startActivity(intent)
 
     }
 
     fun showAllTrailers(view:View){
-        val _intent:Intent= Intent(this,
+        val intent:Intent= Intent(this,
             BehindMovieScenesActivity::class.java)
 
-        _intent.putExtra("response", appPreferences.trailers)
-        _intent.putExtra("title", "Movie Trailers")
-        startActivity(_intent)
+        intent.putExtra("response", appPreferences.trailers)
+        intent.putExtra("title", "Movie Trailers")
+        startActivity(intent)
 
 
     }
